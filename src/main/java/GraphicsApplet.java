@@ -54,7 +54,7 @@ public class GraphicsApplet extends Applet {
     public void drawCenteredString(String text, Graphics g, Dimension d) {
 	FontMetrics fm = g.getFontMetrics(appFont);
 	g.drawString(text, (d.width-fm.stringWidth(text))/2, 
-		 (d.height-fm.getHeight())/2);
+		 (d.height-fm.getHeight())/2 + fm.getAscent());
     }
     
     public void paint(Graphics g) {

@@ -46,7 +46,7 @@ public class PropFontIP extends Applet {
 
 		g.drawString("Fonts available:",20,20*(plength+1));
 
-		for (j=0; j<(flength-1); j++) {
+		for (j=0; j<flength; j++) {
 			g.setFont(new Font (myFonts[j], Font.PLAIN, 12));
 			g.drawString(myFonts[j],20,20*(plength+j+2));
 		}

@@ -669,7 +669,6 @@ public class coolmap extends Applet implements Runnable{
 				str1+="      If you see what you want, insert the HTML script to your page.\n\n";
 				str1+="  Done!!  Easy and quickly done!!";
 				Frame myFrame = new Frame();
-				add(myFrame);
 				readme lreadme = new readme(myFrame, this, " Instructions To Create A Image Map Using CoolMap", false, str1);
 				lreadme.resize(700, 400);
 				lreadme.show();

@@ -42,9 +42,6 @@ class hintpot
 		// First is the URL
 		try{szURLDescription=tokenizer.nextToken();}catch(Exception e){szHint="Unable to determine URL";}
 
-		if(szHint!=null)
-			if(szHint.equals("No tooltips"))
-				szHint=null;
 		// Next is the audio file
 		try{auSourceName=tokenizer.nextToken();}catch(Exception e){szHint="Unable to determine audio file";}
 
@@ -136,11 +133,15 @@ class hintpot
 			if(!szTempCoords.equals(""))
 				szHint=szTempCoords;
 		}
+
+		// The Design Center writes "No tooltips" for an area without a tooltip
+		if(szHint!=null)
+			if(szHint.equals("No tooltips"))
+				szHint=null;
 	}
 
 	/**
-	 * The polygon and URL objects are shared rather than duplicated, and the audio fields are not
-	 * copied.
+	 * The polygon, URL and audio clip objects are shared rather than duplicated.
 	 */
 	public	void	copy(hintpot h)
 	{
@@ -149,6 +150,10 @@ class hintpot
 		szHint=h.szHint;
 		szURLDescription=h.szURLDescription;
 		uURL=h.uURL;	
+		auSourceName=h.auSourceName;
+		auSource=h.auSource;
+		audioMode=h.audioMode;
+		openMode=h.openMode;
 		bHintVisible=h.bHintVisible;
 		bUseFrame=h.bUseFrame;
 		szFrame=h.szFrame;
