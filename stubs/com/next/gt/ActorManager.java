@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public class ActorManager {
 
-  Vector actors = new Vector();
+  public Vector actors = new Vector();
 
   public void addActor(Actor actor) {
     actors.addElement(actor);
