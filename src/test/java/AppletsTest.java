@@ -121,7 +121,7 @@ class AppletsTest {
 
     @Test
     void omniscrollerRunsEachDirectionAndOpensTheTextsUrl() throws Exception {
-        AppletViewer v = Host.open("Omniscroller", "Delay", "5", "Step", "20");
+        AppletViewer v = Host.open("Omniscroller", "Delay", "10", "Step", "20");
         Omniscroller a = (Omniscroller) v.applet;
         assertArrayEquals(new int[] {1, 2, 3, 4, 5}, a.directionCodes);
         Host.waitUntil(() -> a.currentIndex == 4);
@@ -140,7 +140,7 @@ class AppletsTest {
 
     @Test
     void omniscroller2EntersPausesAndLeaves() throws Exception {
-        AppletViewer v = Host.open("Omniscroller2", "Delay", "5", "Step", "20", "Delay2", "400");
+        AppletViewer v = Host.open("Omniscroller2", "Delay", "10", "Step", "20", "Delay2", "400");
         Omniscroller2 a = (Omniscroller2) v.applet;
         assertArrayEquals(new int[] {1, 2, 5, 3}, a.inEffects);
         assertArrayEquals(new int[] {2, 1, 6, 4}, a.outEffects);
@@ -185,7 +185,7 @@ class AppletsTest {
 
     @Test
     void randomCharsShowsEachCharacterOnceAndPausesWhilePressed() throws Exception {
-        AppletViewer v = Host.open("RandomChars", "speed", "20");
+        AppletViewer v = Host.open("RandomChars", "speed", "100", "TextToDisplay", "Shuffled");
         RandomChars a = (RandomChars) v.applet;
         int[] order = a.charOrder.clone();
         Arrays.sort(order);

@@ -68,21 +68,36 @@ class Host {
     }
 
     /**
-     * The applets stop their threads with Thread.stop, which leaves the toolkit's lock held when
-     * it hits inside an AWT call, so this waits until the applet's threads sleep.
+     * The applets stop their threads with Thread.stop, which leaves a toolkit lock held when it
+     * hits inside an AWT call, so each of the applet's threads is first held where it sleeps.
      */
     static void stop(Applet applet) throws Exception {
-        quiet(applet);
+        for (Thread t : threadsOf(applet)) {
+            t.suspend();
+            while (t.getStackTrace().length > 0 && !sleeping(t)) {
+                t.resume();
+                Thread.sleep(1);
+                t.suspend();
+            }
+        }
         applet.stop();
     }
 
+    static Thread[] threadsOf(Applet applet) {
+        return Thread.getAllStackTraces().entrySet().stream()
+            .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(applet.getClass().getName())
+                && f.getMethodName().equals("run")))
+            .map(e -> e.getKey()).toArray(Thread[]::new);
+    }
+
+    static boolean sleeping(Thread t) {
+        StackTraceElement[] stack = t.getStackTrace();
+        return stack.length > 0 && stack[0].getMethodName().equals("sleep");
+    }
+
+    /** Waits until the applet's threads sleep. */
     static void quiet(Applet applet) throws Exception {
-        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().allMatch(e -> {
-            StackTraceElement[] stack = e.getValue();
-            boolean runs = Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(applet.getClass().getName())
-                && f.getMethodName().equals("run"));
-            return !runs || stack[0].getMethodName().equals("sleep");
-        }));
+        waitUntil(() -> Arrays.stream(threadsOf(applet)).allMatch(Host::sleeping));
     }
 
     static void dispatch(AWTEvent e) throws Exception {
