@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -168,7 +167,7 @@ class CoolmapTest {
         assertTrue(a.readmeDone);
         assertEquals("Read Me", a.readmeButton.getLabel());
         Host.dispatch(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-        assertFalse(dialog.isDisplayable());
+        Host.waitUntil(() -> !dialog.isDisplayable());
         Thread.sleep(1100);
         assertEquals("Read Me", a.readmeButton.getLabel());
         Host.close(v);

@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,16 +71,15 @@ class Host {
 
     /**
      * The applets stop their threads with Thread.stop, which leaves a toolkit lock held when it
-     * hits inside an AWT call, so each of the applet's threads is first held where it sleeps.
+     * hits inside an AWT call. So each of the applet's threads is caught just after it has run and
+     * fallen asleep again, and the stop lands while it sleeps.
      */
     static void stop(Applet applet) throws Exception {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
         for (Thread t : threadsOf(applet)) {
-            t.suspend();
-            while (t.getStackTrace().length > 0 && !sleeping(t)) {
-                t.resume();
-                Thread.sleep(1);
-                t.suspend();
-            }
+            long cpu = threads.getThreadCpuTime(t.getId());
+            while (t.isAlive() && threads.getThreadCpuTime(t.getId()) == cpu) Thread.onSpinWait();
+            while (t.isAlive() && !sleeping(t)) Thread.onSpinWait();
         }
         applet.stop();
     }
