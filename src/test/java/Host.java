@@ -10,9 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
-import java.lang.management.ThreadMXBean;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -60,28 +59,44 @@ class Host {
 
     static AppletViewer openFile(Path file) throws Exception {
         printed.clear();
-        return (AppletViewer) AppletViewer.open(file.toUri().toURL()).elementAt(0);
+        AppletViewer viewer = (AppletViewer) AppletViewer.open(file.toUri().toURL()).elementAt(0);
+        // A Runnable applet's start() starts its thread: wait until it runs, so stop() can find it.
+        if (viewer.applet instanceof Runnable) waitUntil(() -> threadsOf(viewer.applet).length > 0);
+        return viewer;
     }
 
     static void close(AppletViewer viewer) throws Exception {
         stop(viewer.applet);
-        viewer.applet.destroy();
         viewer.dispose();
+        viewer.applet.destroy();
     }
 
     /**
-     * The applets stop their threads with Thread.stop, which leaves a toolkit lock held when it
-     * hits inside an AWT call. So each of the applet's threads is caught just after it has run and
-     * fallen asleep again, and the stop lands while it sleeps.
+     * The applets stop their threads with Thread.stop, which resumes the thread before it sends
+     * the ThreadDeath: a thread whose sleep ran out meanwhile goes on, and the ThreadDeath can hit
+     * inside an AWT call and leave the toolkit's lock broken. So each of the applet's threads is
+     * suspended where it sleeps and is sent its ThreadDeath while suspended (Thread.stop0, opened
+     * to the tests in pom.xml); stop() then resumes it, it meets the ThreadDeath as it leaves the
+     * sleep, and it has ended when this returns.
      */
     static void stop(Applet applet) throws Exception {
-        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
-        for (Thread t : threadsOf(applet)) {
-            long cpu = threads.getThreadCpuTime(t.getId());
-            while (t.isAlive() && threads.getThreadCpuTime(t.getId()) == cpu) Thread.onSpinWait();
-            while (t.isAlive() && !sleeping(t)) Thread.onSpinWait();
+        Method stop0 = Thread.class.getDeclaredMethod("stop0", Object.class);
+        stop0.setAccessible(true);
+        Thread[] threads = threadsOf(applet);
+        for (Thread t : threads) {
+            t.suspend();
+            while (t.isAlive() && !sleeping(t)) {
+                t.resume();
+                Thread.sleep(1);
+                t.suspend();
+            }
+            stop0.invoke(t, new ThreadDeath());
         }
         applet.stop();
+        for (Thread t : threads) {
+            t.resume();
+            t.join(5000);
+        }
     }
 
     static Thread[] threadsOf(Applet applet) {
@@ -91,9 +106,10 @@ class Host {
             .map(e -> e.getKey()).toArray(Thread[]::new);
     }
 
+    /** In Thread.sleep, called from the project's own code (the default package), not from AWT's. */
     static boolean sleeping(Thread t) {
         StackTraceElement[] stack = t.getStackTrace();
-        return stack.length > 0 && stack[0].getMethodName().equals("sleep");
+        return stack.length > 1 && stack[0].getMethodName().equals("sleep") && stack[1].getClassName().indexOf('.') < 0;
     }
 
     /** Waits until the applet's threads sleep. */
