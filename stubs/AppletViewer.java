@@ -10,12 +10,13 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.AWTEvent;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -94,25 +95,29 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
         pack();
         applet.setVisible(false);
         windows++;
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         show();
         applet.init();
+        // Laid out before start: a started applet's thread may set a text area's text, and the
+        // text area's peer takes the document's lock, while a layout holds the tree lock.
+        validate();
         active = true;
         applet.start();
         applet.setVisible(true);
-        validate();
     }
 
-    public boolean handleEvent(Event evt) {
-        if (evt.id == Event.WINDOW_DESTROY && evt.target == this) {
+    // Taken as a WindowEvent: once a text field has had the focus, the input method's window
+    // listener keeps the window's events from reaching handleEvent.
+    protected void processWindowEvent(WindowEvent e) {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
             active = false;
             applet.stop();
             applet.destroy();
             dispose();
             if (--windows == 0)
                 System.exit(0);
-            return true;
         }
-        return super.handleEvent(evt);
+        super.processWindowEvent(e);
     }
 
     // AppletStub

@@ -21,6 +21,9 @@ class readme extends Dialog {
 		setLayout( new BorderLayout() );
 		textArea = new TextArea( text );
 		textArea.setEditable( false );
+		// No input method for the read-only text: its window listener would keep the close
+		// box's WINDOW_DESTROY from handleEvent.
+		textArea.enableInputMethods( false );
 		add( "Center", textArea );
 		Panel buttonPanel = new Panel();
 		okButton = new Button( "OK" );

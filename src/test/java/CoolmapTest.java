@@ -166,6 +166,9 @@ class CoolmapTest {
         assertTrue(dialog.textArea.getText().contains("Generate HTML Script"));
         assertTrue(a.readmeDone);
         assertEquals("Read Me", a.readmeButton.getLabel());
+        // As a user would: the text has the focus when the close box is clicked.
+        dialog.textArea.requestFocus();
+        Host.waitUntil(() -> dialog.textArea.isFocusOwner());
         Host.dispatch(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
         Host.waitUntil(() -> !dialog.isDisplayable());
         Thread.sleep(1100);
