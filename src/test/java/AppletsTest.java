@@ -11,8 +11,6 @@ import java.awt.Label;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class AppletsTest {
@@ -100,20 +98,16 @@ class AppletsTest {
     void messageGreetsByTheHourCentred() throws Exception {
         AppletViewer v = Host.open("Message");
         Message a = (Message) v.applet;
-        TimeZone zone = TimeZone.getDefault();
         String[] byHour = {"Still awake?", "Good morning, early bird", "Good late morning", "Good afternoon", "Good evening",
             "Up with the sun!"};
         int[] hours = {0, 4, 6, 9, 10, 11, 12, 16, 17, 23, 5};
         int[] expected = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5};
-        try {
-            for (int i = 0; i < hours.length; i++) {
-                long minute = System.currentTimeMillis() / 60000 % 1440;
-                TimeZone.setDefault(new SimpleTimeZone((int) ((hours[i] * 60 + 30 - minute) * 60000), "T"));
+        for (int i = 0; i < hours.length; i++) {
+            String greeting = Host.atHour(hours[i], () -> {
                 a.init();
-                assertEquals(byHour[expected[i]], a.greeting, "hour " + hours[i]);
-            }
-        } finally {
-            TimeZone.setDefault(zone);
+                return a.greeting;
+            });
+            assertEquals(byHour[expected[i]], greeting, "hour " + hours[i]);
         }
         assertEquals((300 - a.fontMetrics.stringWidth(a.greeting)) / 2, a.textX);
         Host.close(v);

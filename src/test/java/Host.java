@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -132,6 +135,18 @@ class Host {
     static void check(Checkbox c) throws Exception {
         c.setState(true);
         dispatch(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), ItemEvent.SELECTED));
+    }
+
+    /** Runs the action with the default time zone set so that it is HOUR:30 there now. */
+    static <T> T atHour(int hour, Callable<T> action) throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long minute = System.currentTimeMillis() / 60000 % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + 30 - minute) * 60000), "T"));
+        try {
+            return action.call();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static void waitUntil(BooleanSupplier condition) throws Exception {

@@ -8,8 +8,6 @@ import java.awt.Color;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class RulesTest {
@@ -120,19 +118,12 @@ class RulesTest {
         return c;
     }
 
-    static common commonAtHour(int hour, int releaseLevel, String... params) {
-        TimeZone zone = TimeZone.getDefault();
-        long minute = System.currentTimeMillis() / 60000 % 1440;
-        TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + 30 - minute) * 60000), "T"));
-        try {
-            return common(releaseLevel, params);
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+    static common commonAtHour(int hour, int releaseLevel, String... params) throws Exception {
+        return Host.atHour(hour, () -> common(releaseLevel, params));
     }
 
     @Test
-    void commonReadsWareLevelHomeSoundsAndColours() {
+    void commonReadsWareLevelHomeSoundsAndColours() throws Exception {
         common c = common(1, "whatWare", "Freeware", "on_click", "http://mine.example/",
             "hideSound1", "a.au", "hideSound2", "b.au", "hideSound4", "d.au", "bgcolor", "#FF8000", "fgcolor", "null");
         assertEquals("evaluateShareware", c.whatWare);
