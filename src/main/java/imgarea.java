@@ -393,7 +393,7 @@ class imgarea extends Canvas {
 	}
 	
 	public void parseHint() {
-		if ( ff == null ) return;
+		if ( ( ff == null ) || ( szHintText == null ) ) return;
 		
 		StringTokenizer st = new StringTokenizer( insertSpace(szHintText), " ", false );
 
@@ -535,7 +535,7 @@ class imgarea extends Canvas {
 			
 			bHintVisible = true;
 			
-			if ( ( szHintText != null ) || yahoo ) {
+			if ( szHintText != null ) {
 				
 				// keep the hint box inside the canvas
 				if ( ( size().width - hintX ) < hintWidth ) hintX = size().width - hintWidth - 10;

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -153,6 +155,20 @@ class CoolmapTest {
         }
         assertEquals("Square", m.mapImageArea.HotAreas[0].szHint);
         assertNull(m.mapImageArea.HotAreas[1].szHint, "No tooltips must read back as no tooltip");
+
+        // An area without a tooltip, hovered after one with a tooltip: no tip, its URL, a click opens it.
+        imgarea map = m.mapImageArea;
+        Host.mouse(map, MouseEvent.MOUSE_MOVED, 30, 30);
+        assertEquals("Square", map.szHintText);
+        Host.mouse(map, MouseEvent.MOUSE_RELEASED, 30, 30);
+        Host.mouse(map, MouseEvent.MOUSE_RELEASED, 5, 140);
+        Host.mouse(map, MouseEvent.MOUSE_MOVED, 120, 20);
+        assertNull(map.szHintText);
+        assertTrue(Host.saw("status: http://www.example.com/triangle.html"));
+        Thread.sleep(500);
+        assertNotEquals(Color.yellow.getRGB(), ((BufferedImage) m.imgStaticOffScreen).getRGB(170, 30), "old tip redrawn");
+        Host.mouse(map, MouseEvent.MOUSE_RELEASED, 120, 20);
+        assertTrue(Host.saw("showDocument: http://www.example.com/triangle.html"));
         Host.close(generated);
     }
 
