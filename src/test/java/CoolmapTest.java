@@ -158,6 +158,7 @@ class CoolmapTest {
 
         // An area without a tooltip, hovered after one with a tooltip: no tip, its URL, a click opens it.
         imgarea map = m.mapImageArea;
+        Host.waitUntil(() -> m.gcOn != null);
         Host.mouse(map, MouseEvent.MOUSE_MOVED, 30, 30);
         assertEquals("Square", map.szHintText);
         Host.mouse(map, MouseEvent.MOUSE_RELEASED, 30, 30);
