@@ -52,15 +52,16 @@ public class ColorTest extends Frame
                 BlueLabel = new Label("0", Label.LEFT);
                 BlueLabel.setFont(new Font("Dialog", Font.BOLD, 12));
                 ScrollBar1 = new Scrollbar(Scrollbar.HORIZONTAL);
-                // Arguments are value, visible amount, minimum and maximum. The value stays within
-                // 0 to 255, the range that new Color(int, int, int) accepts.
-                ScrollBar1.setValues(0, 22, 0, 255);
+                // Arguments are value, visible amount, minimum and maximum. The value goes up to the
+                // maximum less the visible amount, so it stays within 0 to 255, the range that
+                // new Color(int, int, int) accepts.
+                ScrollBar1.setValues(0, 22, 0, 277);
                 ScrollBar1.setBackground(Color.lightGray);
                 ScrollBar2 = new Scrollbar(Scrollbar.HORIZONTAL);
-                ScrollBar2.setValues(0, 22, 0, 255);
+                ScrollBar2.setValues(0, 22, 0, 277);
                 ScrollBar2.setBackground(Color.lightGray);
                 ScrollBar3 = new Scrollbar(Scrollbar.HORIZONTAL);
-                ScrollBar3.setValues(0, 22, 0, 255);
+                ScrollBar3.setValues(0, 22, 0, 277);
                 ScrollBar3.setBackground(Color.lightGray);
                 add(ScrollBar3);
                 add(ScrollBar2);

@@ -22,6 +22,9 @@ public class GraphicsApplet extends Applet {
 	if (colorStr != null) {
 	    appColor = colorFromString(colorStr, Color.red);
 	}
+	else {
+	    appColor = Color.red;
+	}
 
 	appShape = getParameter("SHAPE");
 	if (appShape == null) {

@@ -89,7 +89,7 @@ public class MenuApplet extends Applet implements MouseListener {
         // get URLS
 	String urlsParam = getParameter("URLtoDisplay");
         if (urlsParam == null) urlsParam = "http://menu.example/index.html;http://menu.example/index.html;http://menu.example/index.html";
-	itemCount = parseList(urlsParam, urls);
+	itemCount = Math.min(itemCount, parseList(urlsParam, urls));
 
 
         // get orientation
@@ -101,9 +101,8 @@ public class MenuApplet extends Applet implements MouseListener {
         String targetParam = getParameter("Target");
 	if (targetParam != null)
 	    parseList(targetParam, targets);
-	else
-	    for(int k=0; k < itemCount; k++)
-		targets.addElement("_blank");
+	for(int k=targets.size(); k < itemCount; k++)	// items without a target open in "_blank"
+	    targets.addElement("_blank");
 
 
         // get fonts sizes
@@ -199,7 +198,7 @@ public class MenuApplet extends Applet implements MouseListener {
             green =Integer.parseInt(str.substring(str.indexOf(",") + 1,str.lastIndexOf(",")).trim());
             blue =Integer.parseInt(str.substring(str.lastIndexOf(",") + 1).trim());
       }
-      catch (NumberFormatException e) {
+      catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 	System.out.println("can't convert to integer, " + "Switching to default colors" + e); 
         return null;
       }
@@ -268,6 +267,7 @@ public class MenuApplet extends Applet implements MouseListener {
             catch (MalformedURLException mu) {
                   System.out.println("Wrong URL");
             }
+            break;
 	}
       }      
     

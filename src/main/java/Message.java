@@ -166,7 +166,7 @@ public class Message extends Applet {
          red = Integer.parseInt(str.substring(0, str.indexOf(",")).trim());
          green = Integer.parseInt(str.substring(str.indexOf(",") + 1, str.lastIndexOf(",")).trim());
          blue = Integer.parseInt(str.substring(str.lastIndexOf(",") + 1).trim());
-       } catch (NumberFormatException e) {
+       } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
           System.out.println("can't convert to integer"+", Switching to default colors"+e);
           return null;
        }

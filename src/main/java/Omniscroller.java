@@ -102,8 +102,8 @@ public class Omniscroller extends Applet implements Runnable {
                                "http://applets.example/scroller/index.html;" +
                                "http://applets.example/scroller/index.html";
                }
-           // Only the text count is kept. mouseDown reads urls at currentIndex, so every text
-           // needs a URL at the same position.
+           // Only the text count is kept. mouseDown reads urls at currentIndex, and a text with
+           // no URL at the same position opens nothing.
            splitInto(currentText,urls);
            currentText = getParameter("DIRECTION");
               if (currentText == null) {
@@ -204,7 +204,7 @@ public class Omniscroller extends Applet implements Runnable {
                red = Integer.parseInt(str.substring(0, str.indexOf(",")).trim());
                green = Integer.parseInt(str.substring(str.indexOf(",") + 1, str.lastIndexOf(",")).trim());
                blue = Integer.parseInt(str.substring(str.lastIndexOf(",") + 1).trim());
-             } catch (NumberFormatException e) {
+             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                  System.out.println("can't convert to integer"+", Switching to default colors"+e);
                  return null;
               }
@@ -425,7 +425,7 @@ public class Omniscroller extends Applet implements Runnable {
                         // displays the document associated with the current text in the target.
                         getAppletContext().showDocument(new URL( (String)urls.elementAt(currentIndex)), targetParam);
                      }
-                    catch(MalformedURLException me) {
+                    catch(MalformedURLException | ArrayIndexOutOfBoundsException me) {
                        System.out.println("Wrong URL");
                     }
                     return true;

@@ -255,7 +255,7 @@ public class Omniscroller2 extends Applet implements Runnable
 						colorSpec.lastIndexOf(",")).trim());
 			blue=Integer.parseInt(colorSpec.substring(colorSpec.lastIndexOf(",")+1).trim());
 	   }
-		catch (NumberFormatException e) {
+		catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 			System.out.println("can't convert to integer, Switching to default colors" + e);
 			return null;
 		}
@@ -495,11 +495,11 @@ public class Omniscroller2 extends Applet implements Runnable
 	
 	public boolean mouseDown (Event evt, int x, int y) {
 		 try{
-			 // Opens the URL at the same index as the message currently shown. A malformed URL is
-			 // only logged.
+			 // Opens the URL at the same index as the message currently shown. A malformed or
+			 // missing URL is only logged.
 			 getAppletContext().showDocument(new URL((String) urls.elementAt(currentIndex)),target);
 	   }
-		 catch (MalformedURLException e) {
+		 catch (MalformedURLException | ArrayIndexOutOfBoundsException e) {
 			 System.out.println("Wrong URL");
 		 }
 		return true;

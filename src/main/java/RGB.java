@@ -331,7 +331,7 @@ public class RGB extends Applet {
 	    this.repaint();
 	    return true;
 	} else if (evt.target.equals( decimalButton)) {
-	    String hex = this.hexField.getText();
+	    String hex = this.hexField.getText().trim();
 	    // Only text that is six characters long after trimming is converted. The pairs are read as
 	    // red, green, blue from the start, so "0AFF00" gives 10, 255, 0.
 	    if (hex.trim().length() == 6) {
@@ -344,8 +344,9 @@ public class RGB extends Applet {
 		    rValue = Integer.parseInt(hRed, 16);
 		    gValue = Integer.parseInt(hGreen, 16);
 		    bValue = Integer.parseInt(hBlue, 16);
+		    if ((rValue < 0) || (gValue < 0) || (bValue < 0)) throw new NumberFormatException(hex);
 		} catch(NumberFormatException e) {
-		    // A bad digit turns the whole color white.
+		    // A bad digit, or a minus sign, turns the whole color white.
 		    rValue = 255;
 		    gValue = 255;
 		    bValue = 255;

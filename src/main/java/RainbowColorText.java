@@ -98,8 +98,8 @@ public class RainbowColorText extends Applet implements Runnable {
 
     /**
      * Expects "r,g,b": red before the first comma, blue after the last, and green between. Spaces
-     * are trimmed. Returns null if a part is not an integer or Color rejects it, and callers then
-     * use their default.
+     * are trimmed. Returns null if a comma is missing, a part is not an integer or Color rejects
+     * it, and callers then use their default.
      */
     public Color parseColor(String colorStr) {
 	int r, g, b;
@@ -110,7 +110,7 @@ public class RainbowColorText extends Applet implements Runnable {
                colorStr.indexOf(",") + 1, colorStr.lastIndexOf(",")).trim());
 	    b = Integer.parseInt(colorStr.substring(
                colorStr.lastIndexOf(",") + 1).trim());
-	} catch (NumberFormatException e) {
+	} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 	    System.out.println("can't convert to integer, Switching to default colors" + e);
 	    return (null);
 	}

@@ -140,7 +140,7 @@ public class RandomChars extends Applet implements Runnable {
 	    b = Integer.parseInt(
 		colorStr.substring(colorStr.lastIndexOf(",") + 1).trim());
        	}
-	catch (NumberFormatException e) {
+	catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 	    System.out.println("can't convert to integer, Switching to default colors" + e);
 	    return (null);
 	}

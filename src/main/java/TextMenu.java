@@ -66,12 +66,12 @@ public class TextMenu extends Applet
 	// lays the items out in a single row.
 	if(position.equals("Vertical")) {
 		setLayout(new GridLayout(itemCount, 1));
-		// One try wraps the whole loop, so a malformed URL stops it and no later items are added.
+		// Each item has its own try, so a malformed URL drops only that item.
+		for(x=0; x < itemCount; x++)		
 		try {
 			// Each row is height/itemCount high. For example, 200 pixels and 3 items give 66-pixel
-			// rows, and the remainder is dropped. Entries are read by index, so urls and targets
-			// need at least itemCount elements or elementAt throws.
-			for(x=0; x < itemCount; x++)		
+			// rows, and the remainder is dropped. Entries are read by index; loadParameters leaves
+			// urls and targets at least itemCount elements.
 				add(
 				new TextMenuItem(this, x, (String) targets.elementAt(x), (String) texts.elementAt(x),
 				font, font2, backgroundColor, secondBackgroundColor, textColor,secondTextColor,
@@ -83,10 +83,10 @@ public class TextMenu extends Applet
 	}
 	else {
 		setLayout(new GridLayout(1, itemCount));
+		for(x=0; x < itemCount; x++)		
 		try {
 			// Each column is width/itemCount wide. For example, 300 pixels and 4 items give 75
 			// pixels each.
-			for(x=0; x < itemCount; x++)		
 				add(
 				new TextMenuItem(this, x, (String) targets.elementAt(x), (String) texts.elementAt(x),
 				font, font2, backgroundColor, secondBackgroundColor, textColor,secondTextColor,
@@ -106,8 +106,8 @@ public void  loadParameters()
 	  textToDisplay = getParameter("TextToDisplay");
 	  if(textToDisplay == null)
 	        textToDisplay = "Yahoo;Excite;Infoseek";
-	// Only the text list sets itemCount. The URL and target counts are merely compared with it and
-	// reported.
+	// The text list sets itemCount. The URL and target counts are compared with it and reported;
+	// items without a URL are dropped below, and items without a target get "_blank".
 	itemCount = splitList(textToDisplay, texts);
 	
 	textToDisplay = getParameter("URLtoDisplay");
@@ -117,16 +117,16 @@ public void  loadParameters()
     
 	String str = getParameter("Target");
 
-	// without a Target parameter every item gets the "_blank" target below
+	// without a Target parameter, or past the end of a short one, items get the "_blank" target below
 	targetCount = (str == null) ? itemCount : splitList(str, targets);
 	
-	if(str == null) 
-		for(int index = 0; index< itemCount; index++)
-			targets.addElement("_blank");
+	for(int index = targets.size(); index< itemCount; index++)
+		targets.addElement("_blank");
 	if(itemCount != targetCount)
 	 	System.out.println("number of targets and URLs  differ, please  check parameters");
 	if(itemCount != urlCount)
 		System.out.println("number of Strings and URLs  differ, please  check parameters");
+	itemCount = Math.min(itemCount, urlCount);
  	position = getParameter("Position");
  	if(position == null)
          position = "Vertical";

@@ -87,7 +87,8 @@ public class TextMenuItem extends Canvas
 		if(menu.sticky)
 		{
 			menu.enabled[menu.index] = true;
-			menu.items[menu.index].setLook(false);
+			if(menu.items[menu.index] != null)	// an item with a malformed URL was left out
+				menu.items[menu.index].setLook(false);
 			menu.index = index;
 			menu.enabled[index] = false;
 			setLook(true);

@@ -152,8 +152,8 @@ public void run()
 	{
 		// checkAll(true) also starts loading tracked images. Once they are complete, the mask is
 		// rebuilt on every pass at the current scrollOffset, so the stripe follows paint's
-		// increments.
-		if (tracker.checkAll(true)) 
+		// increments. Without an ImageToDisplay there is no image, and "Loading..." stays.
+		if (tracker.checkAll(true) && image != null) 
 		{
 			loading = 0;
 			imageWidth = image.getWidth(this);

@@ -84,9 +84,9 @@ public class TypeWriter  extends Applet implements Runnable
 	currentText = getParameter("URLtoDisplay");
  	if(currentText == null)
 	currentText = "http://applets.example/typewriter/index.html;http://applets.example/typewriter/index.html;http://applets.example/typewriter/index.html";
-	 // lineCount ends as the URL count, so run cycles through that many lines. The text list needs
-	 // at least as many entries.
-	 lineCount = splitList(currentText , urls);
+	 // lineCount ends as the smaller of the line and URL counts, so run cycles through lines that
+	 // have both.
+	 lineCount = Math.min(lineCount, splitList(currentText , urls));
 	
 	fontSizeParam = getParameter("FontSize");
 	if(fontSizeParam == null)

@@ -92,6 +92,15 @@ class AppletsTest {
         Host.mouse(news, MouseEvent.MOUSE_EXITED, 5, 5);
         assertSame(a.font, news.getFont());
         Host.close(v);
+
+        // One URL more than labels, one target for three labels, and a colour without commas.
+        v = Host.open("MenuApplet", "URLtoDisplay", "http://www.example.com/;http://www.example.com/news.html;"
+            + "http://www.example.com/contact.html;http://www.example.com/extra.html", "Target", "_self", "bgCOLOR1", "white");
+        a = (MenuApplet) v.applet;
+        assertEquals(3, a.getComponentCount());
+        Host.mouse((Label) a.labels.elementAt(2), MouseEvent.MOUSE_CLICKED, 5, 5);
+        assertTrue(Host.saw("showDocument: http://www.example.com/contact.html _blank"));
+        Host.close(v);
     }
 
     @Test
@@ -218,6 +227,14 @@ class AppletsTest {
         assertEquals(a.backgroundColor, products.getBackground());
         assertEquals(a.secondBackgroundColor, contact.getBackground());
         Host.close(v);
+
+        // Two URLs and one target for three texts: two items, the second in "_blank".
+        v = Host.open("TextMenu", "URLtoDisplay", "http://www.example.com/;http://www.example.com/products.html", "Target", "main");
+        a = (TextMenu) v.applet;
+        assertEquals(2, a.getComponentCount());
+        Host.mouse(a.items[1], MouseEvent.MOUSE_PRESSED, 5, 5);
+        assertTrue(Host.saw("showDocument: http://www.example.com/products.html _blank"));
+        Host.close(v);
     }
 
     @Test
@@ -248,6 +265,15 @@ class AppletsTest {
         assertEquals("Then the next line", new String(a.chars));
         Host.mouse(a, MouseEvent.MOUSE_PRESSED, 5, 5);
         assertTrue(Host.saw("showDocument: http://www.example.com/two.html _blank"));
+        Host.close(v);
+
+        // A URL more than lines: the one line is typed again and again.
+        v = Host.open("TypeWriter", "TextToDisplay", "Hi", "Delay", "10", "Delay2", "10");
+        TypeWriter one = (TypeWriter) v.applet;
+        for (int i = 0; i < 2; i++) {
+            Host.waitUntil(() -> one.charIndex == 2);
+            Host.waitUntil(() -> one.charIndex == 1);
+        }
         Host.close(v);
     }
 }

@@ -27,6 +27,10 @@ class ProgramsTest {
         assertEquals("0", frame.GreenLabel.getText());
         assertEquals("30", frame.BlueLabel.getText());
         assertEquals(new Color(200, 0, 30), frame.Panel1.getBackground());
+        // A bar dragged fully to the right gives full intensity.
+        move(frame.ScrollBar2, 255);
+        assertEquals("255", frame.GreenLabel.getText());
+        assertEquals(new Color(200, 255, 30), frame.Panel1.getBackground());
         frame.dispose();
     }
 

@@ -29,6 +29,16 @@ class RulesTest {
         assertNull(message.parseColor("0,256,0"));
         assertNull(message.parseColor("x,1,2"));
         Host.close(v);
+
+        // Fewer than two commas gives null too, in every applet that parses "r,g,b".
+        for (String bad : new String[] {"white", "1,2"}) {
+            assertNull(new MenuApplet().parseColor(bad));
+            assertNull(message.parseColor(bad));
+            assertNull(new Omniscroller().parseColor(bad));
+            assertNull(new Omniscroller2().parseColor(bad));
+            assertNull(new RainbowColorText().parseColor(bad));
+            assertNull(new RandomChars().parseColor(bad));
+        }
     }
 
     @Test
