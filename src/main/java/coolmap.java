@@ -362,14 +362,14 @@ public class coolmap extends Applet implements Runnable{
 	/**
 	 * Returns a boxLen-wide window ending at position animateCount of subjStr. It is space-padded
 	 * on the left while animateCount < boxLen and wraps to the start once animateCount passes the
-	 * end. For example, with boxLen 5 and "abcdefgh": 2 gives "   abc", 6 gives "bcdef", 10 gives
+	 * end. For example, with boxLen 5 and "abcdefgh": 2 gives "   ab", 6 gives "bcdef", 10 gives
 	 * "fghab".
 	 */
 	public String getRoundString(int boxLen, String subjStr) {
 		String roundStr="";
 		if(animateCount < boxLen) {
 			for(int k=0; k < (boxLen - animateCount); k+=1) roundStr+=" ";
-			return roundStr+subjStr.substring(0, boxLen - animateCount);
+			return roundStr+subjStr.substring(0, animateCount);
 		} else if(animateCount < subjStr.length())
 			return subjStr.substring(animateCount - boxLen, animateCount);
 		else
@@ -554,9 +554,10 @@ public class coolmap extends Applet implements Runnable{
 				}
 				mapImageArea.paint(gcOn);
 			} else if(e.target == saveButton ) {
-				// A polygon needs at least 3 points. With fewer, Save instead updates the selected
-				// area. If nothing is selected, updateHotArea ignores the -1 index.
-				if(editState == 1 && currentPoint > 2)
+				// A polygon needs at least 3 points. With fewer, or with all maxNumArea slots used,
+				// Save instead updates the selected area. If nothing is selected, updateHotArea
+				// ignores the -1 index.
+				if(editState == 1 && currentPoint > 2 && mapImageArea.iMaxHotArea < mapImageArea.maxNumArea - 1)
 					getHotArea();
 				else
 					updateHotArea(mapImageArea.selHotAreaIndex);
@@ -1036,7 +1037,9 @@ public class coolmap extends Applet implements Runnable{
 	}
 
 	public void copyOfftoOn() {
-		mapImageArea.getGraphics().drawImage(imgStaticOffScreen, 0, 0, null);
+		Graphics g = mapImageArea.getGraphics();
+		g.drawImage(imgStaticOffScreen, 0, 0, null);
+		g.dispose();
 	}
 
 	/**

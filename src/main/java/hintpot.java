@@ -108,6 +108,7 @@ class hintpot
 				{
 					try
 					{
+						szTempCoords="";	// no token left means no hint
 						szTempCoords=tokenizer.nextToken();
 						firstX=Integer.parseInt(szTempCoords);
 						firstY=Integer.parseInt(tokenizer.nextToken());

@@ -72,7 +72,9 @@ class imgarea extends Canvas {
 		for ( iCountHotAreas = -1;  bNoMoreHotAreas == false; ) {
 			// The slot where reading stops keeps null. With hot_area1 to hot_area3 present, the
 			// loop ends at index 3 and iMaxHotArea becomes 2. It is -1 when hot_area1 is absent.
+			// Reading also stops once all maxNumArea slots are filled.
 			iCountHotAreas = iCountHotAreas + 1;
+			if ( iCountHotAreas == maxNumArea ) break;
 			HotAreas[ iCountHotAreas ] = HotAreaFromParam( iCountHotAreas + 1 );
 			if ( HotAreas[ iCountHotAreas ] == null )
 				bNoMoreHotAreas = true;
@@ -403,7 +405,9 @@ class imgarea extends Canvas {
 		hintLines[0] = szHintText;
 		
 		lastHintLine = -1;
-		while (st.hasMoreTokens()) {
+		// The last line is stored after the loop, so the loop leaves it a free slot in hintLines;
+		// words past the last slot are left out.
+		while (st.hasMoreTokens() && ( lastHintLine < hintLines.length - 2 )) {
 			
 			try {
 				theToken = st.nextToken();
@@ -433,7 +437,7 @@ class imgarea extends Canvas {
 	public String insertSpace( String s ) {
 		
 		String sss = "";
-		String r1 = "";
+		String r1 = s;	// the whole of a one-character string, which the loop skips
 		String s2 = "";
 		
 		// This adds a space after , . ? ! ; : when the next character is not one of them. For

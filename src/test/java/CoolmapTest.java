@@ -211,6 +211,7 @@ class CoolmapTest {
         assertArrayEquals(new int[] {1, 2, 30, 40, 5, 50, 7, 60}, points(poly));
         assertNull(poly.szHint);
         assertTrue(poly.bInitialised);
+        assertNull(new hintpot("http://x.example/#a.au#1#0#No_Title#1#2#30#40#5#50#7#60", map).szHint);
 
         hintpot bad = new hintpot("http://x.example/#a.au#x#y#f#1#2#3#4", map);
         assertEquals("Unable to determine open mode", bad.szHint);
@@ -250,6 +251,20 @@ class CoolmapTest {
         assertEquals(1, map.HotAreas[1].openMode);
         assertEquals(-1, map.inWhichArea(199, 5));
         assertNotEquals(-1, map.inWhichArea(2, 2));
+        Host.close(v);
+    }
+
+    @Test
+    void allFiftyHotAreasAreRead() throws Exception {
+        String[] params = new String[100];
+        for (int i = 0; i < 50; i++) {
+            params[2 * i] = "hot_area" + (i + 1);
+            params[2 * i + 1] = "http://" + i + ".example/#a.au#0#0#f#" + i + "#0#" + (i + 1) + "#5#Area " + i;
+        }
+        AppletViewer v = Host.open("coolmap-map", params);
+        imgarea map = ((coolmap) v.applet).mapImageArea;
+        assertEquals(49, map.iMaxHotArea);
+        assertEquals("Area 49", map.HotAreas[49].szHint);
         Host.close(v);
     }
 }
