@@ -334,7 +334,7 @@ public class RGB extends Applet {
 	    String hex = this.hexField.getText().trim();
 	    // Only text that is six characters long after trimming is converted. The pairs are read as
 	    // red, green, blue from the start, so "0AFF00" gives 10, 255, 0.
-	    if (hex.trim().length() == 6) {
+	    if (hex.length() == 6) {
 		String hRed   = hex.substring(0,2);
 		String hGreen = hex.substring(2,4);
 		String hBlue  = hex.substring(4,6);

@@ -117,7 +117,8 @@ public void  loadParameters()
     
 	String str = getParameter("Target");
 
-	// without a Target parameter, or past the end of a short one, items get the "_blank" target below
+	// without a Target parameter, or past the end of a short one, items get the "_blank" target
+	// below
 	targetCount = (str == null) ? itemCount : splitList(str, targets);
 	
 	for(int index = targets.size(); index< itemCount; index++)
