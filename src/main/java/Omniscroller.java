@@ -69,21 +69,21 @@ public class Omniscroller extends Applet implements Runnable {
             // map each direction name to its code
            for(int i=0;i<textCount;i++) {
              // a text without a direction entry scrolls left
-             String work= i < directions.size() ? (String)directions.elementAt(i) : "LEFT";
+             String directionName= i < directions.size() ? (String)directions.elementAt(i) : "LEFT";
              // Names are matched case-insensitively. Any unknown name scrolls left.
-             if(work.equalsIgnoreCase("LEFT"))
+             if(directionName.equalsIgnoreCase("LEFT"))
                   directionCodes[i]=directionLeft;
              else
-                   if (work.equalsIgnoreCase("DOWN"))
+                   if (directionName.equalsIgnoreCase("DOWN"))
                     directionCodes[i]=directionDown;
                    else
-                    if (work.equalsIgnoreCase("UP"))
+                    if (directionName.equalsIgnoreCase("UP"))
                      directionCodes[i]=directionUp;
                     else
-                       if (work.equalsIgnoreCase("RIGHT"))
+                       if (directionName.equalsIgnoreCase("RIGHT"))
                          directionCodes[i]=directionRight;
                        else
-                          if (work.equalsIgnoreCase("FADEINOUT"))
+                          if (directionName.equalsIgnoreCase("FADEINOUT"))
                               directionCodes[i]=fadeInOut;
                              else directionCodes[i]=directionLeft; // in case of wrong direction
              }
@@ -326,28 +326,28 @@ public class Omniscroller extends Applet implements Runnable {
                                   break;
 
                           case  fadeInOut:
-                                // This is the change in percent per frame, not a count. Going 100
-                                // to 0 by 5 takes 21 frames to fade in and 21 to fade out.
-                                final int totalSteps=5;
+                                // Going 100 to 0 by 5 percent a frame takes 21 frames to fade in
+                                // and 21 to fade out.
+                                final int fadeStep=5;
                                 scrollX = textX;
                                 scrollY = baselineY;
                                 // fade in from the background color
-                                for(int fd=100;fd >= 0 ;fd-=totalSteps)
+                                for(int fadeLevel=100;fadeLevel >= 0 ;fadeLevel-=fadeStep)
                                        {
                                             // repaint only schedules a paint on the AWT thread, so
                                             // the level set by the next call is what paint usually
                                             // draws.
                                             this.repaint();
-                                            setFadeLevel(fd);
+                                            setFadeLevel(fadeLevel);
                                             try {
                                                    Thread.sleep(delay);
                                                 } catch (InterruptedException e) { }
                                         }
                                  // fade out to the background color
-                                 for(int fd=0;fd <= 100;fd+=totalSteps)
+                                 for(int fadeLevel=0;fadeLevel <= 100;fadeLevel+=fadeStep)
                                      {
                                            this.repaint();
-                                           setFadeLevel(fd);
+                                           setFadeLevel(fadeLevel);
                                             try {
                                                     Thread.sleep(delay);
                                                  } catch (InterruptedException e) { }
@@ -392,17 +392,17 @@ public class Omniscroller extends Applet implements Runnable {
       public void update(Graphics g) {
           paint(g);  // skip clearing the screen to avoid flicker
       }
-     // blends the text color towards the background; fl is the percentage of background
-      public void setFadeLevel(int fl) {
+     // blends the text color towards the background; fadeLevel is the percentage of background
+      public void setFadeLevel(int fadeLevel) {
             // set foreground as the current text color
             currentColor = textColor;
             int newr,newg,newb;
             //interpolate between red and the background r value
-           newr = ((bgRed - currentColor.getRed()) * fl) / 100 + currentColor.getRed();
+           newr = ((bgRed - currentColor.getRed()) * fadeLevel) / 100 + currentColor.getRed();
           // interpolate between green and the background g value
-          newg = ((bgGreen - currentColor.getGreen()) * fl) / 100 + currentColor.getGreen();
+          newg = ((bgGreen - currentColor.getGreen()) * fadeLevel) / 100 + currentColor.getGreen();
            // interpolate between blue and the background b value
-           newb = ((bgBlue - currentColor.getBlue()) * fl) / 100 + currentColor.getBlue();
+           newb = ((bgBlue - currentColor.getBlue()) * fadeLevel) / 100 + currentColor.getBlue();
            //construct a new color based on these interpolation values
            currentColor = new Color(newr,newg,newb);
        }

@@ -363,15 +363,15 @@ public class Omniscroller2 extends Applet implements Runnable
 					}
 					break;
 				case FADE_IN:
-					// z is the percentage of background colour mixed into the text colour, w the step
-					int z = 100;
-					int w = 5;
+					// fadeLevel is the percentage of background colour mixed into the text colour
+					int fadeLevel = 100;
+					int fadeStep = 5;
 					scrollX = textX;
 					scrollY = baseY;
 					// Mixes from 100% background to 0% in steps of 5, which gives 21 frames.
-					for (; z >= 0; z-=w) {
+					for (; fadeLevel >= 0; fadeLevel-=fadeStep) {
 					repaint();
-					fadeTo(z);
+					fadeTo(fadeLevel);
 					try {Thread.sleep(delay);} catch (InterruptedException e){;}
 					}
 					break;
@@ -426,13 +426,13 @@ public class Omniscroller2 extends Applet implements Runnable
 
 					break;
 							case FADE_OUT:
-								int z = 0;
-								int w = 5;
+								int fadeLevel = 0;
+								int fadeStep = 5;
 								scrollX = textX;
 								scrollY = baseY;
-							for (; z <= 100; z+=w) {
+							for (; fadeLevel <= 100; fadeLevel+=fadeStep) {
 								repaint();
-								fadeTo(z);
+								fadeTo(fadeLevel);
 							try {Thread.sleep(delay);} catch (InterruptedException e){;}
 							}
 								break;
@@ -468,16 +468,16 @@ public class Omniscroller2 extends Applet implements Runnable
 	}
 	
 	/**
-	 * Linear blend from textColor toward the background. E.g. black text on white at z=40 gives 0
-	 * + 255*40/100 = 102 per component.
+	 * Linear blend from textColor toward the background. E.g. black text on white at fadeLevel=40
+	 * gives 0 + 255*40/100 = 102 per component.
 	 */
-	public void fadeTo (int z) {
+	public void fadeTo (int fadeLevel) {
 		// Reads textColor anew each time, so a hover change takes effect in the middle of a fade.
 		currentColor = textColor;
 		int nextRed,nextGreen,nextBlue;
-		nextRed=currentColor.getRed()+((bgRed - currentColor.getRed())*z / 100);
-		nextGreen=currentColor.getGreen()+((bgGreen - currentColor.getGreen())*z / 100);
-		nextBlue=currentColor.getBlue()+((bgBlue - currentColor.getBlue())*z / 100);
+		nextRed=currentColor.getRed()+((bgRed - currentColor.getRed())*fadeLevel / 100);
+		nextGreen=currentColor.getGreen()+((bgGreen - currentColor.getGreen())*fadeLevel / 100);
+		nextBlue=currentColor.getBlue()+((bgBlue - currentColor.getBlue())*fadeLevel / 100);
 		currentColor = new Color (nextRed, nextGreen, nextBlue);
 	}
 
