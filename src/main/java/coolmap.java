@@ -133,7 +133,7 @@ public class coolmap extends Applet implements Runnable{
 			imageTop = Integer.valueOf(buf).intValue();
 
 		buf = getParameter("AdButtonHeight");
-		if(buf==null) adButtonHeight = 30; else
+		if(buf==null) adButtonHeight = AdButtonHeight; else
 			adButtonHeight = Integer.valueOf(buf).intValue();
 
 		mapArea = new Rectangle();
@@ -269,7 +269,7 @@ public class coolmap extends Applet implements Runnable{
 						mapImageArea.paintHotArea(gcOn, false, Color.yellow);
 						}
 					} else
-						update_hotare_tips();
+						update_hotarea_tips();
 				}
 				if(!readmeDone) 
 					if(readmeButton.getLabel().equals("Read Me First!!"))
@@ -287,7 +287,7 @@ public class coolmap extends Applet implements Runnable{
 				if(mapImageArea.selHotAreaIndex>=0) {// Hot area is selected
 					if(mapImageArea.HotAreas[mapImageArea.selHotAreaIndex].auSource!=null && m_common.soundOff>0)
 						mapImageArea.HotAreas[mapImageArea.selHotAreaIndex].auSource.stop();
-					update_hotare_tips();
+					update_hotarea_tips();
 				}
 				Thread.yield();
 				try { Thread.sleep(200); }
@@ -331,7 +331,7 @@ public class coolmap extends Applet implements Runnable{
 	 * tips off, only the border is drawn straight onto the screen. With both off, nothing is
 	 * drawn.
 	 */
-	public void update_hotare_tips() {
+	public void update_hotarea_tips() {
 		if(hotStyle==0 && tipsOn ==0) return;
 		if(tipsOn==1) {
 			gcOff.drawImage(m_common.bufBK, 0, 0, this);
@@ -670,9 +670,9 @@ public class coolmap extends Applet implements Runnable{
 				str1+="      If you see what you want, insert the HTML script to your page.\n\n";
 				str1+="  Done!!  Easy and quickly done!!";
 				Frame myFrame = new Frame();
-				readme lreadme = new readme(myFrame, this, " Instructions To Create A Image Map Using CoolMap", false, str1);
-				lreadme.resize(700, 400);
-				lreadme.show();
+				readme readmeDialog = new readme(myFrame, this, " Instructions To Create A Image Map Using CoolMap", false, str1);
+				readmeDialog.resize(700, 400);
+				readmeDialog.show();
 				// Once readmeDone is set, the run loop stops blinking this label and the intro
 				// text changes.
 				readmeDone = true;
@@ -702,8 +702,8 @@ public class coolmap extends Applet implements Runnable{
 		doItOnce = 1;
 		mapImageArea.paint(gcOn);
 		doItOnce = 0;
-		// 505 is Event.MOUSE_EXIT. This posts a synthetic mouse-exit at (20,20) to the applet.
-		postEvent(new Event(this, 2434L, 505, 20, 20, 2, 1));
+		// This posts a synthetic mouse-exit at (20,20) to the applet.
+		postEvent(new Event(this, 2434L, Event.MOUSE_EXIT, 20, 20, 2, 1));
 	}
 
 	/**
@@ -945,8 +945,8 @@ public class coolmap extends Applet implements Runnable{
 		imgControlPanel.add(readmeButton);
 
 
-		Panel buttenResultPanel = new Panel();
-		buttenResultPanel.setLayout(new BorderLayout());
+		Panel fieldResultPanel = new Panel();
+		fieldResultPanel.setLayout(new BorderLayout());
 		getHint = new TextField("Enter your tooltip text here", 45);
 		getURL = new TextField("http://", 45);
 		getAU = new TextField("LAUGH.AU", 45);
@@ -960,8 +960,8 @@ public class coolmap extends Applet implements Runnable{
 		Panel imageNamePanel = new Panel();
 		Panel resultPanel = new Panel();
 
-		Panel hhPanel = new Panel();
-		hhPanel.setLayout(new GridLayout(0, 1, 2, 2));
+		Panel fieldPanel = new Panel();
+		fieldPanel.setLayout(new GridLayout(0, 1, 2, 2));
 		hintPanel.setLayout(new BorderLayout());
 		urlPanel.setLayout(new BorderLayout());
 		auPanel.setLayout(new BorderLayout());
@@ -983,13 +983,13 @@ public class coolmap extends Applet implements Runnable{
 		resultPanel.add("North", resultLabel);
 		resultPanel.add("South", getResult);
 
-		hhPanel.add(hintPanel);
-		hhPanel.add(urlPanel);
-		hhPanel.add(auPanel);
-		hhPanel.add(imageNamePanel);
+		fieldPanel.add(hintPanel);
+		fieldPanel.add(urlPanel);
+		fieldPanel.add(auPanel);
+		fieldPanel.add(imageNamePanel);
 
-		buttenResultPanel.add("North", hhPanel);
-		buttenResultPanel.add("South", resultPanel);
+		fieldResultPanel.add("North", fieldPanel);
+		fieldResultPanel.add("South", resultPanel);
 
 		Panel controlPanel = new Panel();
 		controlPanel.setLayout(new BorderLayout());
@@ -997,7 +997,7 @@ public class coolmap extends Applet implements Runnable{
 		controlPanel.add("South", buttonPanel);
 
 		parentPanel.add("North", controlPanel);
-		parentPanel.add("South", buttenResultPanel);
+		parentPanel.add("South", fieldResultPanel);
 
 		if(deskArrange.equalsIgnoreCase("LeftRight")) {
 			add(mapImageArea);

@@ -162,7 +162,7 @@ class hintpot
 		bUsed=h.bUsed;
 	}
 
-	public	boolean	MouseMove(int x,int y,int selHotAreaIndex_i){
+	public	boolean	MouseMove(int x,int y,int areaIndex){
 		// After a click sets makeStatic, hovering no longer changes the hint or status.
 		if(m_parent.makeStatic>0)
 		    return true;
@@ -170,9 +170,9 @@ class hintpot
 			m_parent.setStatusText(szURLDescription,true);
 			m_parent.setNewHintText(szHint);
 			if(m_parent.m_parent.mapMode==1)
-				if(m_parent.selHotAreaIndex!=selHotAreaIndex_i){
+				if(m_parent.selHotAreaIndex!=areaIndex){
 				    m_parent.preHotAreaIndex=m_parent.selHotAreaIndex;
-				    m_parent.selHotAreaIndex=selHotAreaIndex_i;
+				    m_parent.selHotAreaIndex=areaIndex;
 
 				}
 

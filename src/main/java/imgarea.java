@@ -49,8 +49,8 @@ class imgarea extends Canvas {
 	int lx, ly, lw, lh;
 	int x0, y0, x1, y1;
 
-	Graphics gg;
-	FontMetrics ff;
+	Graphics gcEdit;
+	FontMetrics hintMetrics;
 	int fontHeight = 10;
 	
 	public imgarea( coolmap parent, Rectangle r ) {
@@ -139,11 +139,11 @@ class imgarea extends Canvas {
 		
 		if ( ( m_parent.mapMode == 0 ) && ( m_parent.editState == 1 ) ) {
 
-			gg = this.getGraphics();
-			gg.setColor( Color.black );
-			// XOR mode lets mouseDrag and mouseUp erase a segment by drawing it a second time. gg
+			gcEdit = this.getGraphics();
+			gcEdit.setColor( Color.black );
+			// XOR mode lets mouseDrag and mouseUp erase a segment by drawing it a second time. gcEdit
 			// is only assigned here, so drag and release rely on this press.
-			gg.setXORMode( Color.yellow );
+			gcEdit.setXORMode( Color.yellow );
 
 			if ( ( m_parent.currentPoint == 0 ) && ( m_parent.editState == 1 ) ) {
 				x0 = x;
@@ -189,10 +189,10 @@ class imgarea extends Canvas {
 
 		if ( m_parent.mapMode == 0 ) {
 			if ( m_parent.editState == 1 ) {
-				gg.drawLine( x0, y0, x1, y1 );
+				gcEdit.drawLine( x0, y0, x1, y1 );
 				x1 = x;
 				y1 = y;
-				gg.drawLine( x0, y0, x1, y1 );
+				gcEdit.drawLine( x0, y0, x1, y1 );
 			}
 			
 			
@@ -213,11 +213,11 @@ class imgarea extends Canvas {
 
 				// This first draw is still in XOR mode, so it erases the rubber-band line. The
 				// switch to paint mode then makes the final segment stay on screen.
-				gg.drawLine( x0, y0, x1, y1 );
+				gcEdit.drawLine( x0, y0, x1, y1 );
 				x1 = x;
 				y1 = y;
-				gg.setPaintMode();
-				gg.drawLine( x0, y0, x1, y1 );
+				gcEdit.setPaintMode();
+				gcEdit.drawLine( x0, y0, x1, y1 );
 	
 				// The end of this segment becomes the start of the next one.
 				x0 = x;
@@ -268,8 +268,8 @@ class imgarea extends Canvas {
 		m_parent.gcOn = this.getGraphics();
 		
 		m_parent.gcOn.setFont( new Font( "TimesRoman", Font.BOLD, fontHeight ) );
-		ff = m_parent.gcOn.getFontMetrics();
-		hintTextHeigth = ff.getHeight();
+		hintMetrics = m_parent.gcOn.getFontMetrics();
+		hintTextHeigth = hintMetrics.getHeight();
 		
 		// Only the first paint, when gcOn was still null, posts the action for modeBox[1].
 		if ( bFirst ) {
@@ -395,12 +395,12 @@ class imgarea extends Canvas {
 	}
 	
 	public void parseHint() {
-		if ( ( ff == null ) || ( szHintText == null ) ) return;
+		if ( ( hintMetrics == null ) || ( szHintText == null ) ) return;
 		
 		StringTokenizer st = new StringTokenizer( insertSpace(szHintText), " ", false );
 
 		String  theToken = "";
-		String  sss = "";
+		String  line = "";
 		
 		hintLines[0] = szHintText;
 		
@@ -418,60 +418,60 @@ class imgarea extends Canvas {
 			
 			// Lines wrap at hintWidth - 50, which is 40 pixels with the default width. If the very
 			// first token is already too wide, an empty first line is stored.
-			if ( ff.stringWidth( sss + theToken ) > hintWidth - 50 ) {
+			if ( hintMetrics.stringWidth( line + theToken ) > hintWidth - 50 ) {
 				lastHintLine = lastHintLine + 1;
-				hintLines[ lastHintLine ] = sss;
+				hintLines[ lastHintLine ] = line;
 				// Joined tokens carry a leading space, so a new line starts from the trimmed
 				// token.
-				sss = lTrim( theToken );
+				line = lTrim( theToken );
 			} else {
-				sss = sss + " " + theToken;
+				line = line + " " + theToken;
 			}
 		}
 
 		lastHintLine = lastHintLine + 1;
-		hintLines[ lastHintLine ] = sss;
+		hintLines[ lastHintLine ] = line;
 
 	}
 	
 	public String insertSpace( String s ) {
 		
-		String sss = "";
-		String r1 = s;	// the whole of a one-character string, which the loop skips
-		String s2 = "";
+		String result = "";
+		String next = s;	// the whole of a one-character string, which the loop skips
+		String current = "";
 		
 		// This adds a space after , . ? ! ; : when the next character is not one of them. For
 		// example, "Hi,there" becomes "Hi, there". Empty input gives "".
 		for ( int i = 0; i < s.length() - 1; i++ ) {
 			
-			s2 = s.substring( i, i + 1 );
-			r1 = s.substring( i + 1, i + 1 + 1 );
+			current = s.substring( i, i + 1 );
+			next = s.substring( i + 1, i + 1 + 1 );
 			
-			sss = sss + s2;
+			result = result + current;
 			
-			if ( IsPong( s2 ) && ( IsPong( r1 ) == false ) && ( s.substring( i, i + 1 ).equals( " " ) == false ) ) sss = sss + " ";
+			if ( IsPunctuation( current ) && ( IsPunctuation( next ) == false ) && ( s.substring( i, i + 1 ).equals( " " ) == false ) ) result = result + " ";
 			
 		}
 		
-		return ( sss + r1 );
+		return ( result + next );
 		
 	}
 	
 	public String lTrim( String s ) {
 		
-		String t = "";
+		String c = "";
 		
 		// Only leading spaces are removed. All-space input gives "".
 		for ( int i = 0; i < s.length(); i++ ) {
-			t = s.substring( i,i + 1 );
-			if ( t.equals( " " ) == false ) return( s.substring( i, s.length() ) );
+			c = s.substring( i,i + 1 );
+			if ( c.equals( " " ) == false ) return( s.substring( i, s.length() ) );
 		}
 		
 		return( "" );
 		
 	}
 
-	public boolean IsPong( String c ) {
+	public boolean IsPunctuation( String c ) {
 		
 		if ( ( c.equals( "," ) == false ) && ( c.equals( "." ) == false ) && ( c.equals( "?" ) == false ) && ( c.equals( "!" ) == false ) && ( c.equals( ";" ) == false ) && ( c.equals( ":" ) == false ) ) return( false );
 		
@@ -517,9 +517,9 @@ class imgarea extends Canvas {
 		
 	}
 
-	public void paintTips(Graphics g, boolean yahoo) {
+	public void paintTips(Graphics g, boolean bOffScreen) {
 		if ( bHintVisible == false ) {
-			if ( ( makeStatic == 0 ) && ( yahoo == false ) ) {
+			if ( ( makeStatic == 0 ) && ( bOffScreen == false ) ) {
 				setNewHintText(null);
 				m_parent.m_common.setTheCursor( Frame.DEFAULT_CURSOR );
 			}
@@ -528,12 +528,12 @@ class imgarea extends Canvas {
 		if ( m_parent.tipsOn == 0 ) return;
 		
 		
-		if ( ( bHintChanged == true ) || ( makeStatic > 0 ) || ( yahoo ) ) {
+		if ( ( bHintChanged == true ) || ( makeStatic > 0 ) || ( bOffScreen ) ) {
 			
 			
 			bHintVisible = false;
 			
-			if ( yahoo == false ) {
+			if ( bOffScreen == false ) {
 				m_parent.copyOfftoOn();
 			}
 			

@@ -222,7 +222,7 @@ class CoolmapTest {
     void hintTextWrapsAtTheHintWidth() throws Exception {
         AppletViewer v = Host.open("coolmap-map", "hintWidth", "120");
         imgarea map = ((coolmap) v.applet).mapImageArea;
-        Host.waitUntil(() -> map.ff != null);
+        Host.waitUntil(() -> map.hintMetrics != null);
         assertEquals("Hi, there", map.insertSpace("Hi,there"));
         assertEquals("tip", map.lTrim("   tip"));
         map.szHintText = "one two three four five six seven eight";
@@ -230,7 +230,7 @@ class CoolmapTest {
         assertTrue(map.lastHintLine > 0);
         StringBuilder joined = new StringBuilder();
         for (int i = 0; i <= map.lastHintLine; i++) {
-            assertTrue(map.ff.stringWidth(map.hintLines[i].trim()) <= 70, map.hintLines[i]);
+            assertTrue(map.hintMetrics.stringWidth(map.hintLines[i].trim()) <= 70, map.hintLines[i]);
             joined.append(' ').append(map.hintLines[i].trim());
         }
         assertEquals(" " + map.szHintText, joined.toString());
