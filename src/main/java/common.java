@@ -55,9 +55,9 @@ class common{
     String	mmmm;
     Image	imgBackground;
         
-    Random	rr;
+    Random	random;
     static String	teststring=null;
-    static Date	dd=new Date();
+    static Date	loadDate=new Date();
     
     public void turnSoundOff(int status){
     
@@ -105,10 +105,10 @@ class common{
 	theColors[12]=Color.yellow;
 
 	m_parent=parent;
-	rr=new Random();
+	random=new Random();
 	// The seed is minutes times seconds, so every time with minute or second zero gives seed 0.
 	// For example, 12:05:30 gives 150.
-	rr.setSeed(dd.getMinutes()*dd.getSeconds());
+	random.setSeed(loadDate.getMinutes()*loadDate.getSeconds());
 
     }
     
@@ -207,23 +207,23 @@ class common{
      * a_default.
      */
     Color getColorFromParam(String which_param, Color a_default){
-	String sizeparam = m_parent.getParameter(which_param);
+	String colorParam = m_parent.getParameter(which_param);
 	int dig_offset = 0, r, g, b;
 
-	if(sizeparam == null){
+	if(colorParam == null){
 	    return a_default;
 	}
-	if(sizeparam.startsWith("#"))
+	if(colorParam.startsWith("#"))
 	    dig_offset = 1;
 	    
 	try{
-	    r=Integer.parseInt(sizeparam.substring(0+dig_offset, 
+	    r=Integer.parseInt(colorParam.substring(0+dig_offset, 
 			       2+dig_offset), 16);
 
-	    g=Integer.parseInt(sizeparam.substring(2+dig_offset,
+	    g=Integer.parseInt(colorParam.substring(2+dig_offset,
 						    4+dig_offset), 16);
 
-	b=Integer.parseInt(sizeparam.substring(4+dig_offset,
+	b=Integer.parseInt(colorParam.substring(4+dig_offset,
 						6+dig_offset), 16);
 	}
 	catch(Exception e){
@@ -235,7 +235,7 @@ class common{
     public void iniCommon(){
 
 	Date	d = new Date();
-	rr.setSeed(d.getMinutes()*d.getSeconds());
+	random.setSeed(d.getMinutes()*d.getSeconds());
 
 	String	temps=m_parent.getParameter("whatWare");
 	// Only "evaluateShareware" and "AdWare" are kept (any case); any other value falls back to
@@ -384,8 +384,8 @@ class common{
 		Color	c=null;
 		if(colBackgroundName.equalsIgnoreCase("vary")){
 		    Date	d = new Date();
-		    rr.setSeed(d.getMinutes()*d.getSeconds());
-		    float randomNum=rr.nextFloat();
+		    random.setSeed(d.getMinutes()*d.getSeconds());
+		    float randomNum=random.nextFloat();
 		    // nextFloat is below 1, so the index runs 0 to 11 and theColors[12] is never picked.
 		    c=theColors[(int)(randomNum*12)];
 		}
@@ -401,31 +401,31 @@ class common{
      */
     public Color getTheColor(String ColorName,int whichColor){
     
-	Color	tt=null;
+	Color	theColor=null;
 	if(ColorName.equalsIgnoreCase("vary")){
-	    return theColors[(int)(rr.nextFloat()*12)];
+	    return theColors[(int)(random.nextFloat()*12)];
 	}
 	else{
 	    if(whichColor==0)
-		tt=colForeground;
+		theColor=colForeground;
 	    else if(whichColor==1)
-		tt=colBackground;
+		theColor=colBackground;
 	    else
-		tt=fixCaptionColor;
+		theColor=fixCaptionColor;
 	    }
-    return tt;
+    return theColor;
     
     }
     public void setColors(String which_param){
-	String	sizeParam=m_parent.getParameter(which_param);
+	String	colorParam=m_parent.getParameter(which_param);
 
     if(which_param.equalsIgnoreCase("fgcolor")){
 	
 	    // The literal text "null" counts as if the parameter were absent.
-	    if(sizeParam!=null&&sizeParam.equalsIgnoreCase("null"))
-		sizeParam=null;
+	    if(colorParam!=null&&colorParam.equalsIgnoreCase("null"))
+		colorParam=null;
 
-	    colForegroundName=sizeParam!=null?sizeParam:"STATIC";
+	    colForegroundName=colorParam!=null?colorParam:"STATIC";
     
 	    // For "STATIC" or "vary" the Color field is left unchanged and may still be null.
 	    if(!colForegroundName.equalsIgnoreCase("STATIC")&&!colForegroundName.equalsIgnoreCase("vary"))
@@ -433,21 +433,21 @@ class common{
 	}
     else if(which_param.equalsIgnoreCase("bgcolor")){
 
-	    if(sizeParam!=null&&sizeParam.equalsIgnoreCase("null"))
-		sizeParam=null;
+	    if(colorParam!=null&&colorParam.equalsIgnoreCase("null"))
+		colorParam=null;
 
-	    bgcolor=sizeParam;
-	    colBackgroundName=sizeParam!=null?sizeParam:"STATIC";
+	    bgcolor=colorParam;
+	    colBackgroundName=colorParam!=null?colorParam:"STATIC";
     
 	    if(!colBackgroundName.equalsIgnoreCase("STATIC")&&!colBackgroundName.equalsIgnoreCase("vary"))
 		colBackground=getColorFromParam(which_param,Color.pink);
 	}
     else if(which_param.equalsIgnoreCase("fixCaptionColor")){
 
-	    if(sizeParam!=null&&sizeParam.equalsIgnoreCase("null"))
-		sizeParam=null;
+	    if(colorParam!=null&&colorParam.equalsIgnoreCase("null"))
+		colorParam=null;
 
-	    fixCaptionColorName=sizeParam!=null?sizeParam:"STATIC";
+	    fixCaptionColorName=colorParam!=null?colorParam:"STATIC";
     
 	    if(!fixCaptionColorName.equalsIgnoreCase("STATIC")&&!fixCaptionColorName.equalsIgnoreCase("vary"))
 		fixCaptionColor=getColorFromParam(which_param,Color.black);
@@ -466,7 +466,7 @@ class common{
 	    container=tempComp.getParent();
 	    if(container instanceof Frame)
 		break;
-	    tempComp=(Component)container;
+	    tempComp=container;
 	}
 	((Frame)container).setCursor(whichCursor);
     }
