@@ -259,7 +259,7 @@ public class MenuApplet extends Applet implements MouseListener {
       String labelText = l.getText();
       for (int i=0; i< itemCount; i++)  
       {
-         if (labelText.equals((String) texts.elementAt(i))) 
+         if (labelText.equals(texts.elementAt(i))) 
          {      
 	    try {
                   getAppletContext().showDocument(new URL((String)urls.elementAt(i)), (String)targets.elementAt(i)); 
@@ -290,7 +290,7 @@ public class MenuApplet extends Applet implements MouseListener {
  	l.setForeground(textColor2);
 	l.setFont(hoverFont);
         for (int i=0; i< itemCount; i++)  {
-          if (labelText.equals((String) texts.elementAt(i))) {
+          if (labelText.equals(texts.elementAt(i))) {
               getAppletContext().showStatus((String)urls.elementAt(i));
           }
         }

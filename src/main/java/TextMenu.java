@@ -296,8 +296,7 @@ public int splitList(String str, Vector vect)
 	
 	while (st.hasMoreTokens())
 	{
-		String temp = st.nextToken();
-		vect.addElement(temp.trim());
+		vect.addElement(st.nextToken().trim());
 		counter ++;	
    	}
 return counter;

@@ -188,8 +188,7 @@ public int splitList(String str, Vector vect)
   int  counter  = 0;
   while (st.hasMoreTokens())
    {
-          String temp = st.nextToken(); 
-          vect.addElement(temp.trim());
+          vect.addElement(st.nextToken().trim());
           counter ++;	
        }
     return counter;
